@@ -175,6 +175,7 @@ public class SplashActivity extends AppCompatActivity {
             _level = Integer.parseInt(cursorMaps.getString(1));
             _coin = Integer.parseInt(cursorMaps.getString(4));
             _star = Integer.parseInt(cursorMaps.getString(2));
+            _sound = Integer.parseInt(cursorMaps.getString(3));
             _gift = Integer.parseInt(cursorMaps.getString(5));
             _gift_massage = Integer.parseInt(cursorMaps.getString(6));
             _gdpr = Integer.parseInt(cursorMaps.getString(7));
