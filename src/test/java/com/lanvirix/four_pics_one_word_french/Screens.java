@@ -1,0 +1,83 @@
+package com.lanvirix.four_pics_one_word_french;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Drives the app as a user starts it: SplashActivity first, then the screens opened by their own
+ * buttons.
+ */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** Runs SplashActivity and returns the intent it starts. */
+    static Intent splash() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** Starts the activity an intent names. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static MainActivity menu() {
+        return open(splash());
+    }
+
+    /** Clicks a view and returns the activity the click starts. */
+    static Intent click(Activity activity, View view) {
+        view.performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static GameActivity game() {
+        MainActivity menu = menu();
+        return open(click(menu, menu.play));
+    }
+
+    static void assertOpens(Class<? extends Activity> expected, Intent intent) {
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+    }
+
+    static SQLiteDatabase db() {
+        return new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+    }
+
+    static int user(String column) {
+        try (Cursor cursor = db().rawQuery("SELECT " + column + " FROM user WHERE _id = 1", null)) {
+            cursor.moveToFirst();
+            return Integer.parseInt(cursor.getString(0));
+        }
+    }
+
+    static void setUser(String column, int value) {
+        ContentValues values = new ContentValues();
+        values.put(column, value);
+        db().update("user", values, "_id = 1", null);
+    }
+
+    static int words() {
+        try (Cursor cursor = db().rawQuery("SELECT * FROM words", null)) {
+            return cursor.getCount();
+        }
+    }
+}
