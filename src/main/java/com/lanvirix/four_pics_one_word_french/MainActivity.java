@@ -280,10 +280,10 @@ public class MainActivity extends AppCompatActivity {
                 Cursor cursor = mDb.rawQuery(countQuery, null);
                 //СЧИТАЕМ СКОЛЬКО СЛОВ У НАС В ТАБЛИЦЕ
                 int count = cursor.getCount();
-                // With count rows in words, levels 0..count-1 start a game and anything higher
+                // With count rows in words, levels 1..count start a game and anything higher
                 // shows the finish screen. Only the game path closes this activity, so Back from
                 // the finish screen returns here.
-                if (_level >= count) {
+                if (_level > count) {
                     //Если все уровни закончились.
                     Intent intent = new Intent(MainActivity.this, FinishActivity.class);
                     startActivity(intent);
