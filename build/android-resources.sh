@@ -38,4 +38,5 @@ aapt package -f -m --auto-add-overlay \
     -J "$t/generated-sources/r" \
     -F "$t/app.apk"
 
-echo "android_resource_apk=$PWD/$t/app.apk" > "$t/test-classes/com/android/tools/test_config.properties"
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$PWD/$t/app.apk" "$PWD/src/main/AndroidManifest.xml" \
+    > "$t/test-classes/com/android/tools/test_config.properties"

@@ -3,6 +3,7 @@ package com.lanvirix.four_pics_one_word_french;
 import static com.lanvirix.four_pics_one_word_french.Screens.assertOpens;
 import static com.lanvirix.four_pics_one_word_french.Screens.click;
 import static com.lanvirix.four_pics_one_word_french.Screens.menu;
+import static com.lanvirix.four_pics_one_word_french.Screens.onlyBrowserFor;
 import static com.lanvirix.four_pics_one_word_french.Screens.open;
 import static com.lanvirix.four_pics_one_word_french.Screens.setUser;
 import static com.lanvirix.four_pics_one_word_french.Screens.splash;
@@ -14,11 +15,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
@@ -122,14 +120,8 @@ public class MainActivityTest {
         assertEquals(Uri.parse("http://instagram.com/_u/example"), app.getData());
 
         // Without the app, the browser opens the profile.
-        Application application = RuntimeEnvironment.getApplication();
         Uri web = Uri.parse("http://instagram.com/example");
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(application.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, web), browser);
-        shadowOf(application).checkActivities(true);
+        onlyBrowserFor(web);
         assertEquals(web, click(taken, taken.goInstagram).getData());
     }
 

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.view.View;
 
 import org.robolectric.Robolectric;
@@ -79,5 +82,18 @@ final class Screens {
         try (Cursor cursor = db().rawQuery("SELECT * FROM words", null)) {
             return cursor.getCount();
         }
+    }
+
+    /** From now on only a browser handles links, and only these. */
+    static void onlyBrowserFor(Uri... links) {
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        for (Uri link : links) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, link), browser);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     }
 }
