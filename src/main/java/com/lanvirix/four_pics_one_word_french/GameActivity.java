@@ -435,7 +435,7 @@ public class GameActivity extends AppCompatActivity {
 
                 // Show-letter costs 30, hide-letters 80 and skip 100. With fewer coins the shop
                 // opens instead.
-                if (_coin < 30) {
+                if (getCoin() < 30) {
                     dialogShop(true);
                 } else {
                     int value = getCoin();
@@ -457,7 +457,7 @@ public class GameActivity extends AppCompatActivity {
             public void onClick(View v) {
                 dialogHelp(false);
 
-                if (_coin < 80) {
+                if (getCoin() < 80) {
                     dialogShop(true);
                 } else {
                     int value = getCoin();
@@ -479,7 +479,7 @@ public class GameActivity extends AppCompatActivity {
             public void onClick(View v) {
                 dialogHelp(false);
 
-                if (_coin < 100) {
+                if (getCoin() < 100) {
                     dialogShop(true);
                 } else {
                     int value = getCoin();
