@@ -1504,6 +1504,10 @@ public void clickLetter(TextView let) {
      * true. After two completed runs (30), the next "next level" press tries an interstitial.
      */
     public void TamerCheck(int sec) {
+        // onCreate and onResume both start one; a second countdown would count play time twice.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(sec*1000,1000)
         {
             public void onTick(long millisUntilFinished) {
