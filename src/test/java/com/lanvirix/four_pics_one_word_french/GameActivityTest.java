@@ -238,12 +238,13 @@ public class GameActivityTest {
     @Test
     public void winDialogNextShowsInterstitialAfterThirtySecondsAndTripleAddsThirty() {
         GameActivity game = game();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         solve(game);
         game.textNextLevel.performClick();
         assertEquals(View.GONE, game.dialogWin.getVisibility());
+        assertEquals(15, game.timerCount);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        assertTrue(game.timerCount >= 30);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         solve(game);
         game.textNextLevel.performClick();
         assertEquals(0, game.timerCount);
