@@ -52,7 +52,7 @@ public class MainActivityTest {
         return open(intent);
     }
 
-    private static void press(MainActivity menu, Button... buttons) {
+    private static void press(Button... buttons) {
         for (Button button : buttons) {
             button.performClick();
         }
@@ -129,7 +129,7 @@ public class MainActivityTest {
     public void rightCodePaysFiveHundredCoinsOnce() {
         MainActivity menu = menu();
         menu.goInstagram.performClick();
-        press(menu, menu.button_code_9, menu.button_code_4, menu.button_code_9, menu.button_code_8);
+        press(menu.button_code_9, menu.button_code_4, menu.button_code_9, menu.button_code_8);
 
         assertEquals(600, user("_coin"));
         assertEquals("600", menu.textCoin.getText().toString());
@@ -143,7 +143,7 @@ public class MainActivityTest {
     public void wrongCodeWarnsAndResetAndCloseWork() {
         MainActivity menu = menu();
         menu.goInstagram.performClick();
-        press(menu, menu.button_code_9, menu.button_code_9, menu.button_code_8, menu.button_code_4);
+        press(menu.button_code_9, menu.button_code_9, menu.button_code_8, menu.button_code_4);
 
         assertEquals(menu.getString(R.string.text_code), ShadowToast.getTextOfLatestToast());
         assertEquals(100, user("_coin"));
