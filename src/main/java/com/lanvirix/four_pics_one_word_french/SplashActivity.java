@@ -228,14 +228,14 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Clears all 12 answer slots and letter buttons so no half-solved board from the old data
-     * remains.
+     * remains, then builds the stored level's board, which opens MainActivity.
      */
     public void gameReset() {
         for (int i = 1; i <= 12; i++) {
             resetLetters(i);
             resetButtons(i);
         }
-        openMainActivity();
+        NewWord("" + getWordDataBas(getLevelID(_level)));
     }
 
     public void resetLetters(int _id) {

@@ -1,11 +1,13 @@
 package com.lanvirix.four_pics_one_word_french;
 
 import static com.lanvirix.four_pics_one_word_french.Screens.assertOpens;
+import static com.lanvirix.four_pics_one_word_french.Screens.button;
 import static com.lanvirix.four_pics_one_word_french.Screens.click;
 import static com.lanvirix.four_pics_one_word_french.Screens.db;
 import static com.lanvirix.four_pics_one_word_french.Screens.game;
 import static com.lanvirix.four_pics_one_word_french.Screens.setUser;
 import static com.lanvirix.four_pics_one_word_french.Screens.splash;
+import static com.lanvirix.four_pics_one_word_french.Screens.type;
 import static com.lanvirix.four_pics_one_word_french.Screens.user;
 import static com.lanvirix.four_pics_one_word_french.Screens.words;
 import static org.junit.Assert.assertArrayEquals;
@@ -20,7 +22,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -39,24 +40,8 @@ public class GameActivityTest {
         return game();
     }
 
-    private static Button button(GameActivity game, int i) {
-        return game.findViewById(game.getButtonID(i));
-    }
-
     private static TextView slot(GameActivity game, int i) {
         return game.findViewById(game.getLetterID(i));
-    }
-
-    /** Presses, for each letter, the first letter button that still shows it. */
-    private static void type(GameActivity game, String letters) {
-        for (char letter : letters.toCharArray()) {
-            for (int i = 1; i <= 12; i++) {
-                if (button(game, i).getText().toString().equals("" + letter)) {
-                    button(game, i).performClick();
-                    break;
-                }
-            }
-        }
     }
 
     private static void solve(GameActivity game) {

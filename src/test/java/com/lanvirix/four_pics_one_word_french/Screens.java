@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Button;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +56,22 @@ final class Screens {
     static GameActivity game() {
         MainActivity menu = menu();
         return open(click(menu, menu.play));
+    }
+
+    static Button button(GameActivity game, int i) {
+        return game.findViewById(game.getButtonID(i));
+    }
+
+    /** Presses, for each letter, the first letter button that still shows it. */
+    static void type(GameActivity game, String letters) {
+        for (char letter : letters.toCharArray()) {
+            for (int i = 1; i <= 12; i++) {
+                if (button(game, i).getText().toString().equals("" + letter)) {
+                    button(game, i).performClick();
+                    break;
+                }
+            }
+        }
     }
 
     static void assertOpens(Class<? extends Activity> expected, Intent intent) {

@@ -1,15 +1,20 @@
 package com.lanvirix.four_pics_one_word_french;
 
 import static com.lanvirix.four_pics_one_word_french.Screens.assertOpens;
+import static com.lanvirix.four_pics_one_word_french.Screens.click;
 import static com.lanvirix.four_pics_one_word_french.Screens.db;
+import static com.lanvirix.four_pics_one_word_french.Screens.open;
 import static com.lanvirix.four_pics_one_word_french.Screens.setUser;
 import static com.lanvirix.four_pics_one_word_french.Screens.splash;
+import static com.lanvirix.four_pics_one_word_french.Screens.type;
 import static com.lanvirix.four_pics_one_word_french.Screens.user;
 import static com.lanvirix.four_pics_one_word_french.Screens.words;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +27,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    private static List<String> column(String sql) {
+    private static List<String> column(String sql, String... args) {
         List<String> values = new ArrayList<>();
-        try (Cursor cursor = db().rawQuery(sql, null)) {
+        try (Cursor cursor = db().rawQuery(sql, args)) {
             while (cursor.moveToNext()) {
                 values.add(cursor.getString(0));
             }
@@ -32,8 +37,21 @@ public class SplashActivityTest {
         return values;
     }
 
-    private static String levelOneWord() {
-        return column("SELECT _word FROM words WHERE _id = (SELECT _parent FROM levels WHERE _id = 1)").get(0);
+    private static String levelWord(int level) {
+        return column("SELECT _word FROM words WHERE _id = (SELECT _parent FROM levels WHERE _id = ?)", "" + level).get(0);
+    }
+
+    /** The 12 buttons hold one letter each, and the marked ones spell the word. */
+    private static void assertBoardFor(String word) {
+        assertEquals(12, column("SELECT _letter FROM buttons WHERE length(_letter) = 1").size());
+        List<String> marked = column("SELECT _letter FROM buttons WHERE _value = 1");
+        List<String> answer = new ArrayList<>();
+        for (char c : word.toCharArray()) {
+            answer.add("" + c);
+        }
+        Collections.sort(marked);
+        Collections.sort(answer);
+        assertEquals(answer, marked);
     }
 
     @Test
@@ -48,16 +66,7 @@ public class SplashActivityTest {
             expected.add("" + i);
         }
         assertEquals(expected, order);
-
-        assertEquals(12, column("SELECT _letter FROM buttons WHERE length(_letter) = 1").size());
-        List<String> marked = column("SELECT _letter FROM buttons WHERE _value = 1");
-        List<String> answer = new ArrayList<>();
-        for (char c : levelOneWord().toCharArray()) {
-            answer.add("" + c);
-        }
-        Collections.sort(marked);
-        Collections.sort(answer);
-        assertEquals(answer, marked);
+        assertBoardFor(levelWord(1));
     }
 
     @Test
@@ -75,7 +84,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void newerShippedDatabaseKeepsProgressAndResetsBoard() {
+    public void newerShippedDatabaseKeepsProgressAndBuildsTheStoredLevel() {
         splash();
         setUser("_level", 4);
         setUser("_coin", 250);
@@ -85,7 +94,8 @@ public class SplashActivityTest {
         installed.execSQL("UPDATE buttons SET _key = 1");
         installed.setVersion(0);
 
-        assertOpens(MainActivity.class, splash());
+        Intent started = splash();
+        assertOpens(MainActivity.class, started);
 
         assertEquals(4, user("_level"));
         assertEquals(250, user("_coin"));
@@ -93,7 +103,16 @@ public class SplashActivityTest {
         assertEquals(90, user("_coin_all"));
         assertEquals(1, user("_sound"));
         assertEquals(1, user("_open"));
-        assertEquals(12, column("SELECT _id FROM buttons WHERE _letter = '' AND _key = 0").size());
         assertEquals(1, db().getVersion());
+        String word = levelWord(4);
+        assertBoardFor(word);
+        assertEquals(12, column("SELECT _id FROM buttons WHERE _key = 0").size());
+
+        MainActivity menu = open(started);
+        GameActivity game = open(click(menu, menu.play));
+        assertEquals(word, game.word);
+        type(game, word);
+        assertEquals(View.VISIBLE, game.dialogWin.getVisibility());
+        assertEquals(5, user("_level"));
     }
 }
