@@ -643,9 +643,9 @@ public class MainActivity extends AppCompatActivity {
         }
 
         if (_gift_day != 0) {
-            Gift(0);
-        } else {
             Gift(_gift_day);
+        } else {
+            Gift(0);
         }
     }
 

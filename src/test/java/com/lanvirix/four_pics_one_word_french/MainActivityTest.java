@@ -195,8 +195,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void giftShowsToastAndConsentFormRunsOnce() {
-        MainActivity menu = menu();
+    public void storedGiftDayShowsTheGiftWithToastAndConsentFormRunsOnce() {
+        MainActivity menu = menuWith("_gift_massage", 3);
+        assertEquals(View.VISIBLE, menu.giftImage.getVisibility());
+        assertEquals(View.VISIBLE, menu.coinGift.getVisibility());
+        assertEquals("3", menu.textCoinGift.getText().toString());
         menu.giftImage.performClick();
         assertEquals("Coin 100", ShadowToast.getTextOfLatestToast());
 
