@@ -485,7 +485,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean setPush() {
         if (getData() == 0) {
             setTimer();
-        } else if (getData() <= System.currentTimeMillis()) {
+        } else if (getData() <= System.currentTimeMillis() / 1000) {
             setTimer();
         }
         return false;
@@ -530,9 +530,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads column 20 of user row 1 as the stored reminder time. The index must match the table's
-     * column order, and a null or non-numeric value makes parseInt throw. It returns 0 when the
-     * row is missing.
+     * Reads column 20 of user row 1 as the stored reminder time in seconds. The index must match
+     * the table's column order, and a null or non-numeric value makes parseInt throw. It returns 0
+     * when the row is missing.
      */
     public int getData() {
         String countQuery = "SELECT * FROM user WHERE _id = " + 1;
@@ -894,7 +894,7 @@ public class MainActivity extends AppCompatActivity {
             //прибавляем интервал в секундах
             calendar.add(Calendar.SECOND, second);
 
-            int id = (int) calendarEvening.getTimeInMillis() / 1000;
+            int id = (int) (calendarEvening.getTimeInMillis() / 1000);
             Intent alarmIntent = new Intent(MainActivity.this, MyAlarmReceiver.class);
             alarmIntent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             alarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -909,8 +909,8 @@ public class MainActivity extends AppCompatActivity {
             alarm.append(simpleDateFormatEvening.format(calendar.getTimeInMillis()));
         }
 
-        // Stores 0 as the saved reminder time, and setPush treats 0 as a reason to schedule.
-        setData(0);
+        // Stores the last alarm's time in seconds, so setPush waits until it has passed.
+        setData((int) (calendarEvening.getTimeInMillis() / 1000));
     }
 
     /**

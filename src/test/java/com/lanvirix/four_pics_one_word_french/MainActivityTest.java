@@ -169,7 +169,7 @@ public class MainActivityTest {
         while (shadow.getNextScheduledAlarm() != null) {
             // Drops the alarms of an earlier menu.
         }
-        menu();
+        menuWith("_date", 0);
         List<ShadowAlarmManager.ScheduledAlarm> scheduled = shadow.getScheduledAlarms();
         assertEquals(1, scheduled.size());
         assertEquals(MyAlarmReceiver.class.getName(),
@@ -180,7 +180,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void openingTheMenuSchedulesTheReminderInDaytime() {
+    public void openingTheMenuSchedulesTheReminderInDaytime() throws InterruptedException {
         Calendar night = reminderWhenOpenedAt(3, 30);
         assertEquals(7, night.get(Calendar.HOUR_OF_DAY));
         assertEquals(0, night.get(Calendar.MINUTE));
@@ -192,6 +192,14 @@ public class MainActivityTest {
         Calendar day = reminderWhenOpenedAt(10, 30);
         assertEquals(14, day.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, day.get(Calendar.MINUTE));
+
+        // The stored reminder time keeps a later visit from setting a second alarm.
+        assertEquals(day.getTimeInMillis() / 1000, user("_date"));
+        // A later second: without it, a new alarm would have the same id and replace the first.
+        Thread.sleep(1100);
+        menu();
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
     }
 
     @Test
