@@ -1235,7 +1235,7 @@ public void clickLetter(TextView let) {
                             if (_id != _parent) {
                                 Button but = findViewById(getButtonID(_parent));
                                 but.setText(getButtonText(_parent) + "");
-                                but.setAlpha(1.0f);
+                                setButtonKey(_parent, 0);
                                 Button new_button = findViewById(getButtonID(_id));
                                 new_button.setAlpha(0.0f);
                                 new_button.setText("");

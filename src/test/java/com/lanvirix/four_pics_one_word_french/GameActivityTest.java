@@ -5,6 +5,7 @@ import static com.lanvirix.four_pics_one_word_french.Screens.button;
 import static com.lanvirix.four_pics_one_word_french.Screens.click;
 import static com.lanvirix.four_pics_one_word_french.Screens.db;
 import static com.lanvirix.four_pics_one_word_french.Screens.game;
+import static com.lanvirix.four_pics_one_word_french.Screens.open;
 import static com.lanvirix.four_pics_one_word_french.Screens.setUser;
 import static com.lanvirix.four_pics_one_word_french.Screens.splash;
 import static com.lanvirix.four_pics_one_word_french.Screens.type;
@@ -130,6 +131,28 @@ public class GameActivityTest {
         String hint = locked.getText().toString();
         locked.performClick();
         assertEquals(hint, locked.getText().toString());
+    }
+
+    @Test
+    public void revealedLetterGivesBackTheButtonThatFilledItsSlotForGood() {
+        GameActivity game = game();
+        for (int i = 1, filled = 0; i <= 12 && filled < game.word.length(); i++) {
+            if (game.getValueButton(i) == 0) {
+                button(game, i).performClick();
+                filled++;
+            }
+        }
+        game.dialogButtonShowLetter.performClick();
+        String[] shown = new String[12];
+        for (int i = 1; i <= 12; i++) {
+            shown[i - 1] = button(game, i).getText().toString();
+        }
+
+        MainActivity menu = open(click(game, game.buttonBack));
+        GameActivity again = open(click(menu, menu.play));
+        for (int i = 1; i <= 12; i++) {
+            assertEquals(shown[i - 1], button(again, i).getText().toString());
+        }
     }
 
     @Test
