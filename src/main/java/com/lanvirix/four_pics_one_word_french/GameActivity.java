@@ -916,9 +916,9 @@ public void clickLetter(TextView let) {
                 _id = getInt((cursor.getString(0)));
                 cursor.moveToNext();
             }
-            cursor.close();
 
         }
+        cursor.close();
         return _id;
     }
 
@@ -1203,6 +1203,7 @@ public void clickLetter(TextView let) {
     public int countButtons() {
         Cursor cursor = mDb.rawQuery("SELECT * FROM buttons WHERE _value != 0 AND _key != 2 ",null);
         int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
@@ -1296,6 +1297,7 @@ public void clickLetter(TextView let) {
     public void nextGame(int val) {
         Cursor cursor = mDb.rawQuery("SELECT * FROM words", null);
         int counter = cursor.getCount();
+        cursor.close();
         if (val > counter) {
             Intent intent = new Intent(this, FinishActivity.class);
             startActivity(intent);

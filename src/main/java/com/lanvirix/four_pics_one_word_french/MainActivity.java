@@ -280,6 +280,7 @@ public class MainActivity extends AppCompatActivity {
                 Cursor cursor = mDb.rawQuery(countQuery, null);
                 //СЧИТАЕМ СКОЛЬКО СЛОВ У НАС В ТАБЛИЦЕ
                 int count = cursor.getCount();
+                cursor.close();
                 // With count rows in words, levels 1..count start a game and anything higher
                 // shows the finish screen. Only the game path closes this activity, so Back from
                 // the finish screen returns here.

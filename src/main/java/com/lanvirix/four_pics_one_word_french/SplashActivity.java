@@ -120,7 +120,9 @@ public class SplashActivity extends AppCompatActivity {
      * is written and no activity is opened from here.
      */
     public void wordsToLevels() {
-        int words_int = mDb.rawQuery("SELECT * FROM words", (String[]) null).getCount();
+        Cursor words = mDb.rawQuery("SELECT * FROM words", (String[]) null);
+        int words_int = words.getCount();
+        words.close();
 
         if (words_int > 0) {
             List<Integer> list = new ArrayList<>(words_int);
