@@ -1426,16 +1426,22 @@ public void clickLetter(TextView let) {
      * position.
      */
     public void setImages(ImageView image, int id) {
-        InputStream ims = getClass().getResourceAsStream("/assets/images/"+imageName + id + ".jpg");
-        image.setImageDrawable(Drawable.createFromStream(ims, null));
+        try (InputStream ims = getClass().getResourceAsStream("/assets/images/"+imageName + id + ".jpg")) {
+            image.setImageDrawable(Drawable.createFromStream(ims, null));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public void clickImage(int img, String title) {
         mStreamID = playSound(soundButton);
         imageGameFull.setVisibility(View.VISIBLE);
-        InputStream ims = getClass().getResourceAsStream("/assets/images/"+imageName + img + ".jpg");
-        Drawable bmp = Drawable.createFromStream(ims, null);
-        imageGameFull.setImageDrawable(bmp);
+        try (InputStream ims = getClass().getResourceAsStream("/assets/images/"+imageName + img + ".jpg")) {
+            Drawable bmp = Drawable.createFromStream(ims, null);
+            imageGameFull.setImageDrawable(bmp);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         imageCopy.setVisibility(View.VISIBLE);
         imageCopy.setText(""+title);
 
@@ -2353,7 +2359,14 @@ public void clickLetter(TextView let) {
             return -1;
         }
 
-        return mSoundPool.load(afd, 1);
+        // SoundPool keeps its own copy of the descriptor, so this one can be closed.
+        int sound = mSoundPool.load(afd, 1);
+        try {
+            afd.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return sound;
     }
 
     /**

@@ -44,6 +44,7 @@ import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -425,9 +426,12 @@ public class MainActivity extends AppCompatActivity {
      * parts 1..4 are the four tiles.
      */
     public void setImages(ImageView image, int parts, String name) {
-        InputStream istr = getClass().getResourceAsStream("/assets/images/" + name + parts + ".jpg");
-        Drawable dr = Drawable.createFromStream(istr, null);
-        image.setImageDrawable(dr);
+        try (InputStream istr = getClass().getResourceAsStream("/assets/images/" + name + parts + ".jpg")) {
+            Drawable dr = Drawable.createFromStream(istr, null);
+            image.setImageDrawable(dr);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

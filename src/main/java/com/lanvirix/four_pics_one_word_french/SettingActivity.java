@@ -302,6 +302,13 @@ public class SettingActivity extends AppCompatActivity {
             e.printStackTrace();
             return -1;
         }
-        return mSoundPool.load(afd, 1);
+        // SoundPool keeps its own copy of the descriptor, so this one can be closed.
+        int sound = mSoundPool.load(afd, 1);
+        try {
+            afd.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return sound;
     }
 }
