@@ -2419,5 +2419,6 @@ public void clickLetter(TextView let) {
         super.onDestroy();
         timerTick = false;
         countDownTimer.onFinish();
+        mSoundPool.release();
     }
 }

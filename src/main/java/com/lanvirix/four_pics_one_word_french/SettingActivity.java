@@ -258,6 +258,12 @@ public class SettingActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.fadein, 0);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mSoundPool.release();
+    }
+
 
     @SuppressWarnings("deprecation")
     private void createOldSoundPool() {
