@@ -181,6 +181,7 @@ public class SplashActivity extends AppCompatActivity {
             _gift = Integer.parseInt(cursorMaps.getString(5));
             _gift_massage = Integer.parseInt(cursorMaps.getString(6));
             _gdpr = Integer.parseInt(cursorMaps.getString(7));
+            _click = Integer.parseInt(cursorMaps.getString(8));
             _coin_all = Integer.parseInt(cursorMaps.getString(10));
             _coin_pay = Integer.parseInt(cursorMaps.getString(11));
             _help_count = Integer.parseInt(cursorMaps.getString(12));
