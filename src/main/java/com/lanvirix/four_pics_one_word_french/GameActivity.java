@@ -637,7 +637,7 @@ public class GameActivity extends AppCompatActivity {
         });
 
         rewardedAd = new RewardedAd(this,
-                    ""+getString(R.string.ad_mob_rewarded)
+                    getString(R.string.ad_mob_rewarded)
            );
         RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
             @Override
@@ -654,7 +654,7 @@ public class GameActivity extends AppCompatActivity {
 
         // Interstitial ADs
         mInterstitialAd = new InterstitialAd(this);
-        mInterstitialAd.setAdUnitId(""+getString(R.string.ad_mob_interstitial));
+        mInterstitialAd.setAdUnitId(getString(R.string.ad_mob_interstitial));
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
         mInterstitialAd.setAdListener(new AdListener(){
             @Override
@@ -665,7 +665,7 @@ public class GameActivity extends AppCompatActivity {
         });
 
         // Banner ADs
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // The banner is requested only on screens taller than 720 px.
         if (height > 720) {
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -685,17 +685,17 @@ public void clickLetter(TextView let) {
         public void onClick(View v) {
             // The slot's content description holds its 1-12 index, used as its _id in the letters
             // table.
-            int in_id = (Integer.valueOf(let.getContentDescription().toString()));
+            int in_id = Integer.parseInt(let.getContentDescription().toString());
             int charID = in_id;
             String text = let.getText() + "";
-            if ((text.length()) !=0 && (getLetterKey(charID)) !=2) {
+            if (text.length() != 0 && getLetterKey(charID) != 2) {
                 let.setText("");
                 let.setBackgroundResource(R.drawable.icon_buttons_no);
                 int button_id = getParentLetter(charID);
                 // Parent 0 means no source button is recorded, so only the slot itself is cleared.
                 if (button_id != 0) {
                     Button newBut = findViewById(getButtonID(button_id));
-                    int but_id = (Integer.valueOf(newBut.getContentDescription().toString()));
+                    int but_id = Integer.parseInt(newBut.getContentDescription().toString());
                     newBut.setText(getButtonText(but_id));
                     setButtonKey(but_id,0);
                     setLetterKey(charID, 0, 0);
@@ -715,7 +715,7 @@ public void clickLetter(TextView let) {
         int db_id = 0;
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            db_id = getInt((cursor.getString(1)));
+            db_id = getInt(cursor.getString(1));
             cursor.moveToNext();
         }
         cursor.close();
@@ -731,7 +731,7 @@ public void clickLetter(TextView let) {
         int db_id = 0;
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            db_id = getInt((cursor.getString(2)));
+            db_id = getInt(cursor.getString(2));
             cursor.moveToNext();
         }
         cursor.close();
@@ -753,7 +753,7 @@ public void clickLetter(TextView let) {
         int db_id = 0;
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            db_id = getInt((cursor.getString(1)));
+            db_id = getInt(cursor.getString(1));
             cursor.moveToNext();
         }
         cursor.close();
@@ -772,7 +772,7 @@ public void clickLetter(TextView let) {
         for (int i=1;i<=12;i++){
             TextView let = findViewById(getLetterID(i));
             String text = let.getText()+"";
-            if ((text.length()) ==0) {
+            if (text.length() == 0) {
                 result = i;
                 i = 99;
             }
@@ -859,7 +859,7 @@ public void clickLetter(TextView let) {
                 int but_id = but.getId();
                 // The content description holds the button's 1-12 index, which is its _id in the
                 // buttons table.
-                int in_id = (Integer.valueOf(but.getContentDescription().toString()));
+                int in_id = Integer.parseInt(but.getContentDescription().toString());
 
                 String value = ConnectLetter();
 
@@ -913,7 +913,7 @@ public void clickLetter(TextView let) {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                _id = getInt((cursor.getString(0)));
+                _id = getInt(cursor.getString(0));
                 cursor.moveToNext();
             }
 
@@ -927,7 +927,7 @@ public void clickLetter(TextView let) {
         int _key = 0;
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            _key = getInt((cursor.getString(2)));
+            _key = getInt(cursor.getString(2));
             cursor.moveToNext();
         }
         cursor.close();
@@ -1002,7 +1002,7 @@ public void clickLetter(TextView let) {
      */
     public void checkButton(int but_id) {
         Button but = findViewById(but_id);
-        int in_id = (Integer.valueOf(but.getContentDescription().toString()));
+        int in_id = Integer.parseInt(but.getContentDescription().toString());
         int buttonKey = getButtonKey(in_id);
         if (buttonKey == 0) {
             but.setAlpha(1.0f);
@@ -1042,51 +1042,51 @@ public void clickLetter(TextView let) {
     public int getLetterNoValueID() {
         int result = 0;
         String let_1 = letter_1.getText()+"";
-        if ((let_1.length()) ==0) {
+        if (let_1.length() == 0) {
             result = letter_1.getId();
         } else {
             String let_2 = letter_2.getText()+"";
-            if ((let_2.length()) ==0) {
+            if (let_2.length() == 0) {
                 result = letter_2.getId();
             } else {
                 String let_3 = letter_3.getText()+"";
-                if ((let_3.length()) ==0) {
+                if (let_3.length() == 0) {
                     result = letter_3.getId();
                 } else {
                     String let_4 = letter_4.getText()+"";
-                    if ((let_4.length()) ==0) {
+                    if (let_4.length() == 0) {
                         result = letter_4.getId();
                     } else {
                         String let_5 = letter_5.getText()+"";
-                        if ((let_5.length()) ==0) {
+                        if (let_5.length() == 0) {
                             result = letter_5.getId();
                         } else {
                             String let_6 = letter_6.getText()+"";
-                            if ((let_6.length()) ==0) {
+                            if (let_6.length() == 0) {
                                 result = letter_6.getId();
                             } else {
                                 String let_7 = letter_7.getText()+"";
-                                if ((let_7.length()) ==0) {
+                                if (let_7.length() == 0) {
                                     result = letter_7.getId();
                                 } else {
                                     String let_8 = letter_8.getText()+"";
-                                    if ((let_8.length()) ==0) {
+                                    if (let_8.length() == 0) {
                                         result = letter_8.getId();
                                     } else {
                                         String let_9 = letter_9.getText()+"";
-                                        if ((let_9.length()) ==0) {
+                                        if (let_9.length() == 0) {
                                             result = letter_9.getId();
                                         } else {
                                             String let_10 = letter_10.getText()+"";
-                                            if ((let_10.length()) ==0) {
+                                            if (let_10.length() == 0) {
                                                 result = letter_10.getId();
                                             } else {
                                                 String let_11 = letter_11.getText()+"";
-                                                if ((let_11.length()) ==0) {
+                                                if (let_11.length() == 0) {
                                                     result = letter_11.getId();
                                                 } else {
                                                     String let_12 = letter_12.getText()+"";
-                                                    if ((let_12.length()) ==0) {
+                                                    if (let_12.length() == 0) {
                                                         result = letter_12.getId();
                                                     }
                                                 }
@@ -1112,7 +1112,7 @@ public void clickLetter(TextView let) {
         int _key = 0;
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            _key = getInt((cursor.getString(3)));
+            _key = getInt(cursor.getString(3));
             cursor.moveToNext();
         }
         cursor.close();
@@ -1122,7 +1122,7 @@ public void clickLetter(TextView let) {
     public void setButton(int but_id, int in_id, int _key, float _alpha) {
         int charID = getLetterNoValueID();
         TextView let = findViewById(charID);
-        int In_id = (Integer.valueOf(let.getContentDescription().toString()));
+        int In_id = Integer.parseInt(let.getContentDescription().toString());
         setButtonKey(in_id, _key);
         setLetterKey(In_id,but_id, _key);
         Button but = findViewById(but_id);
@@ -1345,7 +1345,7 @@ public void clickLetter(TextView let) {
             text = text + " " + str + " ";
         }
 
-        textWin.setText(""+text);
+        textWin.setText(text);
     }
 
     /**
@@ -1629,7 +1629,7 @@ public void clickLetter(TextView let) {
             values.put("_value", "0");
             // Button row i+1 gets the character at shuffled position list[i], so each of the 12
             // characters lands on exactly one button.
-            mDb.update("buttons", values, "_id = ?", new String[]{String.valueOf((i+1))});
+            mDb.update("buttons", values, "_id = ?", new String[]{String.valueOf(i+1)});
         }
 
         // добавляю значения
@@ -1906,14 +1906,14 @@ public void clickLetter(TextView let) {
             };
             rewardedAd.show(this, adCallback);
         } else {
-            MakeToast(""+getString(R.string.text_no_video_ads));
+            MakeToast(getString(R.string.text_no_video_ads));
             mStreamID = playSound(soundNo);
         }
     }
 
     public RewardedAd createAndLoadRewardedAd() {
         RewardedAd rewardedAd = new RewardedAd(this,
-                ""+getString(R.string.ad_mob_rewarded));
+                getString(R.string.ad_mob_rewarded));
         RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
             @Override
             public void onRewardedAdLoaded() {
@@ -1939,22 +1939,22 @@ public void clickLetter(TextView let) {
 
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                _level = getInt((cursor.getString(1)));
-                _star = getInt((cursor.getString(2)));
-                _sound = getInt((cursor.getString(3)));
-                _coin = getInt((cursor.getString(4)));
+                _level = getInt(cursor.getString(1));
+                _star = getInt(cursor.getString(2));
+                _sound = getInt(cursor.getString(3));
+                _coin = getInt(cursor.getString(4));
 
-                _coin_all = getInt((cursor.getString(10)));
-                _coin_pay = getInt((cursor.getString(11)));
-                _help_count = getInt((cursor.getString(12)));
+                _coin_all = getInt(cursor.getString(10));
+                _coin_pay = getInt(cursor.getString(11));
+                _help_count = getInt(cursor.getString(12));
 
-                _start_game = getInt((cursor.getString(14)));
+                _start_game = getInt(cursor.getString(14));
 
-                _coin_5 = getInt((cursor.getString(15)));
-                _coin_4 = getInt((cursor.getString(16)));
-                _coin_3 = getInt((cursor.getString(17)));
-                _coin_2 = getInt((cursor.getString(18)));
-                _coin_1 = getInt((cursor.getString(19)));
+                _coin_5 = getInt(cursor.getString(15));
+                _coin_4 = getInt(cursor.getString(16));
+                _coin_3 = getInt(cursor.getString(17));
+                _coin_2 = getInt(cursor.getString(18));
+                _coin_1 = getInt(cursor.getString(19));
 
                 cursor.moveToNext();
             }
@@ -1987,7 +1987,7 @@ public void clickLetter(TextView let) {
             String j = getButtonText(i)+"";
             text = text + " " + j + " ";
         }
-        screenText.setText(text + "");
+        screenText.setText(text);
 
         setImages(imageGameTopLeft, 1);
         setImages(imageGameTopRight,2);
@@ -2059,7 +2059,7 @@ public void clickLetter(TextView let) {
         int db_id = 0;
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            db_id = getInt((cursor.getString(1)));
+            db_id = getInt(cursor.getString(1));
             cursor.moveToNext();
         }
         cursor.close();
@@ -2194,7 +2194,7 @@ public void clickLetter(TextView let) {
             }
         }
 
-        _text.setText(text+ "");
+        _text.setText(text);
     }
 
     public void getShop() {
@@ -2226,7 +2226,7 @@ public void clickLetter(TextView let) {
                     getApplicationContext().getPackageName() + ".GenericFileProvider", file);
             final Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setDataAndType(photoURI, "image/*");
-            intent.putExtra(android.content.Intent.EXTRA_TEXT, text);
+            intent.putExtra(Intent.EXTRA_TEXT, text);
             intent.putExtra(Intent.EXTRA_STREAM, photoURI);
             startActivity(intent);
         } catch (Exception e) {

@@ -416,7 +416,7 @@ public class MainActivity extends AppCompatActivity {
         String ppName = getPackageName(); // Ваш пакет
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ppName)));
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + ppName)));
         }
     }
@@ -637,10 +637,10 @@ public class MainActivity extends AppCompatActivity {
         //ВЫВОД КАРТИНОК
         String img = getImageName(getLevelID(_level));
 
-        setImages(imageMain_left_top, 1, "" + img);
-        setImages(imageMain_right_top, 2, "" + img);
-        setImages(imageMain_left_bottom, 3, "" + img);
-        setImages(imageMain_right_bottom, 4, "" + img);
+        setImages(imageMain_left_top, 1, img);
+        setImages(imageMain_right_top, 2, img);
+        setImages(imageMain_left_bottom, 3, img);
+        setImages(imageMain_right_bottom, 4, img);
 
         //ЕСЛИ ЗВЕЗДЫ ЕЩЕ НЕ ПОЛУЧЕНЫ
         if (_star < _level) {
@@ -779,7 +779,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void setCode() {
         ContentValues values = new ContentValues();
-        values.put("_gift", "" + 0);
+        values.put("_gift", "0");
         String selection = BaseColumns._ID + " = ?";
         String[] selectionArgs = {String.valueOf(1)};
         int count = mDb.update(
@@ -814,7 +814,7 @@ public class MainActivity extends AppCompatActivity {
                 coinInstagram(_gift_code);
                 setAllCoin(500);
             } else {
-                MakeToast("" + getString(R.string.text_code));
+                MakeToast(getString(R.string.text_code));
             }
         }
     }

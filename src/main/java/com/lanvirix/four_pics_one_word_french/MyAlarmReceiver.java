@@ -22,7 +22,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     /**
      * A fixed ID means each new reminder replaces the one still shown instead of stacking.
      */
-    private static final int NOTIFY_ID = (1);
+    private static final int NOTIFY_ID = 1;
     private static final String CHANNEL_ID = "CHANNEL_ID";
 
     private NotificationManager notificationManager;
@@ -106,7 +106,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
      * every alarm is allowed.
      */
     public static void createChannelIfNeeded(NotificationManager notificationManager) {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT));
         }
     }

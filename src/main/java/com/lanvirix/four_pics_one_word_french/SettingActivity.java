@@ -134,7 +134,7 @@ public class SettingActivity extends AppCompatActivity {
         buttonStar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MakeToast("" + getString(R.string.text_just));
+                MakeToast(getString(R.string.text_just));
                 mStreamID = playSound(soundRain);
                 playMarket();
             }
@@ -143,7 +143,7 @@ public class SettingActivity extends AppCompatActivity {
         buttonGames.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MakeToast("" + getString(R.string.text_just));
+                MakeToast(getString(R.string.text_just));
                 mStreamID = playSound(soundRain);
                 LanvirixApps();
             }
@@ -152,7 +152,7 @@ public class SettingActivity extends AppCompatActivity {
         buttonProblem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MakeToast("" + getString(R.string.text_just));
+                MakeToast(getString(R.string.text_just));
                 mStreamID = playSound(soundRain);
                 sendEmail();
             }
@@ -161,7 +161,7 @@ public class SettingActivity extends AppCompatActivity {
         buttonPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MakeToast("" + getString(R.string.text_just));
+                MakeToast(getString(R.string.text_just));
                 mStreamID = playSound(soundRain);
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://policy.example/privacy"));
                 startActivity(intent);
@@ -173,7 +173,7 @@ public class SettingActivity extends AppCompatActivity {
         String appPackageName = getPackageName();
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
         }
     }
@@ -181,7 +181,7 @@ public class SettingActivity extends AppCompatActivity {
     public void LanvirixApps() {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id=EXAMPLE_DEVELOPER")));
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=EXAMPLE_DEVELOPER")));
         }
     }
@@ -193,7 +193,7 @@ public class SettingActivity extends AppCompatActivity {
      */
     public int getSound() {
         int get_sound_value = 0;
-        Cursor cursorMaps = this.mDb.rawQuery("SELECT * FROM user WHERE _id = 1", (String[]) null);
+        Cursor cursorMaps = this.mDb.rawQuery("SELECT * FROM user WHERE _id = 1", null);
         cursorMaps.moveToFirst();
         while (!cursorMaps.isAfterLast()) {
             get_sound_value = Integer.parseInt(cursorMaps.getString(3));
@@ -232,8 +232,8 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     protected void sendEmail() {
-        String deviceInformation = "BRAND: " + android.os.Build.BRAND + "\n";
-        deviceInformation += "MODEL: " + android.os.Build.MODEL + "\n";
+        String deviceInformation = "BRAND: " + Build.BRAND + "\n";
+        deviceInformation += "MODEL: " + Build.MODEL + "\n";
 
         // EXTRA_EMAIL expects a String array; split turns a comma-separated list into one.
         String[] to = "support@example.com".split(",");
@@ -247,7 +247,7 @@ public class SettingActivity extends AppCompatActivity {
         // handles ACTION_SEND.
         try {
             startActivity(Intent.createChooser(email, "EMail..."));
-        } catch (android.content.ActivityNotFoundException ex) {
+        } catch (ActivityNotFoundException ex) {
             Toast.makeText(SettingActivity.this, "There is no email client installed.", Toast.LENGTH_SHORT).show();
         }
     }

@@ -91,7 +91,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void startGame() {
-        Cursor cursorMaps = this.mDb.rawQuery("SELECT * FROM user WHERE _id = 1", (String[]) null);
+        Cursor cursorMaps = this.mDb.rawQuery("SELECT * FROM user WHERE _id = 1", null);
         cursorMaps.moveToFirst();
         while (!cursorMaps.isAfterLast()) {
             _open = Integer.parseInt(cursorMaps.getString(13));
@@ -120,7 +120,7 @@ public class SplashActivity extends AppCompatActivity {
      * is written and no activity is opened from here.
      */
     public void wordsToLevels() {
-        Cursor words = mDb.rawQuery("SELECT * FROM words", (String[]) null);
+        Cursor words = mDb.rawQuery("SELECT * FROM words", null);
         int words_int = words.getCount();
         words.close();
 
@@ -170,7 +170,7 @@ public class SplashActivity extends AppCompatActivity {
     // Получить данные
     public void getUserData() {
 
-        Cursor cursorMaps = this.mDb.rawQuery("SELECT * FROM user WHERE _id = 1", (String[]) null);
+        Cursor cursorMaps = this.mDb.rawQuery("SELECT * FROM user WHERE _id = 1", null);
         cursorMaps.moveToFirst();
         while (!cursorMaps.isAfterLast()) {
             _open = Integer.parseInt(cursorMaps.getString(13));
@@ -311,7 +311,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     public int getLevelID(int level_id) {
         int level_get_values = 0;
-        Cursor cursorMaps = this.mDb.rawQuery("SELECT * FROM levels WHERE _id = " + level_id, (String[]) null);
+        Cursor cursorMaps = this.mDb.rawQuery("SELECT * FROM levels WHERE _id = " + level_id, null);
         cursorMaps.moveToFirst();
         while (!cursorMaps.isAfterLast()) {
             level_get_values = Integer.parseInt(cursorMaps.getString(1));
@@ -326,7 +326,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     public String getWordDataBas(int level_id) {
         String word = "";
-        Cursor cursorMaps = this.mDb.rawQuery("SELECT * FROM words WHERE _id = " + level_id, (String[]) null);
+        Cursor cursorMaps = this.mDb.rawQuery("SELECT * FROM words WHERE _id = " + level_id, null);
         cursorMaps.moveToFirst();
         while (!cursorMaps.isAfterLast()) {
             word = cursorMaps.getString(1);
