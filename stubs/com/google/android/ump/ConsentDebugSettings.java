@@ -6,6 +6,12 @@ import android.content.Context;
 /** Debug settings for consent requests; the stand-in keeps none of them. */
 public class ConsentDebugSettings {
 
+    /** Debug geography values. */
+    public @interface DebugGeography {
+        /** The device appears to be outside the EEA. */
+        int DEBUG_GEOGRAPHY_NOT_EEA = 2;
+    }
+
     /** Builds {@link ConsentDebugSettings}. */
     public static class Builder {
 

@@ -584,7 +584,7 @@ public class GameActivity extends AppCompatActivity {
         }
 
         // SoundPool.Builder needs API 21.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             createOldSoundPool();
         } else {
             createNewSoundPool();

@@ -340,7 +340,7 @@ public class MainActivity extends AppCompatActivity {
 
         ConsentDebugSettings debugSettings =
                 new ConsentDebugSettings.Builder(this)
-                        .setDebugGeography(2)
+                        .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA)
                         .addTestDeviceHashedId("TEST-DEVICE-HASHED-ID")
                         .build();
 

@@ -90,7 +90,7 @@ public class SettingActivity extends AppCompatActivity {
 
         // SoundPool.Builder exists only from API 21, so older devices use the deprecated
         // constructor.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             createOldSoundPool();
         } else {
             createNewSoundPool();
