@@ -128,8 +128,7 @@ public class GameActivity extends AppCompatActivity {
      * read through it must hold digits.
      */
     public static int getInt(String intString) {
-        int intValue = Integer.parseInt(intString);
-        return intValue;
+        return Integer.parseInt(intString);
     }
 
     @Override
@@ -267,8 +266,7 @@ public class GameActivity extends AppCompatActivity {
                 if (coinNotX < sees) {
                     Rewarded(coinX);
                 } else {
-                    int x1 = getCoin() + coinX;
-                    setCoin(x1);
+                    setCoin(getCoin() + coinX);
                     setShopSee(1, 0);
                     getShop();
                     mStreamID = playSound(soundCoin);
@@ -287,8 +285,7 @@ public class GameActivity extends AppCompatActivity {
                 if (coinNotX < sees) {
                     Rewarded(coinX);
                 } else {
-                    int x2 = getCoin() + coinX;
-                    setCoin(x2);
+                    setCoin(getCoin() + coinX);
                     setShopSee(2, 0);
                     getShop();
                     mStreamID = playSound(soundCoin);
@@ -307,8 +304,7 @@ public class GameActivity extends AppCompatActivity {
                 if (coinNotX < sees) {
                     Rewarded(coinX);
                 } else {
-                    int x3 = getCoin() + coinX;
-                    setCoin(x3);
+                    setCoin(getCoin() + coinX);
                     setShopSee(3, 0);
                     getShop();
                     mStreamID = playSound(soundCoin);
@@ -327,8 +323,7 @@ public class GameActivity extends AppCompatActivity {
                 if (coinNotX < sees) {
                     Rewarded(coinX);
                 } else {
-                    int x4 = getCoin() + coinX;
-                    setCoin(x4);
+                    setCoin(getCoin() + coinX);
                     setShopSee(4, 0);
                     getShop();
                     mStreamID = playSound(soundCoin);
@@ -347,8 +342,7 @@ public class GameActivity extends AppCompatActivity {
                 if (coinNotX < sees) {
                     Rewarded(coinX);
                 } else {
-                    int x5 = getCoin() + coinX;
-                    setCoin(x5);
+                    setCoin(getCoin() + coinX);
                     setShopSee(5, 0);
                     getShop();
                     mStreamID = playSound(soundCoin);
@@ -438,10 +432,8 @@ public class GameActivity extends AppCompatActivity {
                 if (getCoin() < 30) {
                     dialogShop(true);
                 } else {
-                    int value = getCoin();
                     int pay = 30;
-                    int new_value = value -pay;
-                    setCoin(new_value);
+                    setCoin(getCoin() - pay);
 
                     showLetter();
                     setHelps();
@@ -460,10 +452,8 @@ public class GameActivity extends AppCompatActivity {
                 if (getCoin() < 80) {
                     dialogShop(true);
                 } else {
-                    int value = getCoin();
                     int pay = 80;
-                    int new_value = value -pay;
-                    setCoin(new_value);
+                    setCoin(getCoin() - pay);
 
                     hideButtons();
                     setHelps();
@@ -482,10 +472,8 @@ public class GameActivity extends AppCompatActivity {
                 if (getCoin() < 100) {
                     dialogShop(true);
                 } else {
-                    int value = getCoin();
                     int pay = 100;
-                    int new_value = value -pay;
-                    setCoin(new_value);
+                    setCoin(getCoin() - pay);
 
                     // A skip moves to the next level without a coin reward.
                     createLevel(0);
@@ -685,8 +673,7 @@ public void clickLetter(TextView let) {
         public void onClick(View v) {
             // The slot's content description holds its 1-12 index, used as its _id in the letters
             // table.
-            int in_id = Integer.parseInt(let.getContentDescription().toString());
-            int charID = in_id;
+            int charID = Integer.parseInt(let.getContentDescription().toString());
             String text = let.getText() + "";
             if (text.length() != 0 && getLetterKey(charID) != 2) {
                 let.setText("");
@@ -1135,8 +1122,7 @@ public void clickLetter(TextView let) {
     }
 
     public String ConnectLetter() {
-        String result = gT(letter_1) + gT(letter_2) + gT(letter_3) + gT(letter_4) + gT(letter_5) + gT(letter_6) + gT(letter_7) + gT(letter_8) + gT(letter_9) + gT(letter_10) + gT(letter_11) + gT(letter_12);
-        return result;
+        return gT(letter_1) + gT(letter_2) + gT(letter_3) + gT(letter_4) + gT(letter_5) + gT(letter_6) + gT(letter_7) + gT(letter_8) + gT(letter_9) + gT(letter_10) + gT(letter_11) + gT(letter_12);
     }
 
     /**
@@ -1393,13 +1379,11 @@ public void clickLetter(TextView let) {
      */
     public void createLevel(int val) {
         if (val != 0) {
-            int x1 = getCoin() + val;
-            setCoin(x1);
+            setCoin(getCoin() + val);
             setAllCoin(val);
         }
 
-        int level = _level;
-        int nextLVL = level + 1;
+        int nextLVL = _level + 1;
 
         // When the next level number is larger than the number of rows in words, FinishActivity is
         // started and this activity is finished.
@@ -1582,8 +1566,7 @@ public void clickLetter(TextView let) {
      * Returns an index from 0 to 25 into alphabet.
      */
     public static int RandomABC() {
-        int rand = (int) Math.floor( Math.random() * alphabet_count);
-        return rand;
+        return (int) Math.floor(Math.random() * alphabet_count);
     }
 
     /**
@@ -1852,8 +1835,7 @@ public void clickLetter(TextView let) {
 
                         // Only the 30-coin bonus is added to the balance at once.
                         if (coinAds == 30) {
-                            int x1 = getCoin() + coinAds;
-                            setCoin(x1);
+                            setCoin(getCoin() + coinAds);
                             mStreamID = playSound(soundCoin);
                         }
 
@@ -1962,8 +1944,7 @@ public void clickLetter(TextView let) {
 
         // The level number goes through levels to find the words row, which supplies both the
         // answer and the image set.
-        String word_dab = getWordDataBas(getLevelID(_level));
-        word = word_dab;
+        word = getWordDataBas(getLevelID(_level));
 
         getImageName(getLevelID(_level));
 
@@ -1976,7 +1957,7 @@ public void clickLetter(TextView let) {
         }
 
         // The share screen shows one answer cell per letter of the word.
-        for (int i=1;i<=word_dab.length();i++){
+        for (int i=1;i<=word.length();i++){
             ImageView img = findViewById(getScreenID(i));
             img.setVisibility(View.VISIBLE);
         }
@@ -2072,12 +2053,9 @@ public void clickLetter(TextView let) {
      */
     public static void getImageName(int _id) {
         Cursor cursor = mDb.rawQuery("SELECT * FROM words WHERE _id = "+_id,null);
-        String db_id = "";
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            db_id = cursor.getString(2);
-
-            imageName = db_id;
+            imageName = cursor.getString(2);
 
             copy_1 = cursor.getString(3);
             copy_2 = cursor.getString(4);
@@ -2268,8 +2246,7 @@ public void clickLetter(TextView let) {
      * Adds to the lifetime total of coins earned.
      */
     public void setAllCoin(int value) {
-        int old_val = getAllCoin();
-        int new_val = old_val + value;
+        int new_val = getAllCoin() + value;
         ContentValues values = new ContentValues();
         values.put("_coin_all", ""+new_val);
         mDb.update("user", values, "_id = ?", new String[]{String.valueOf(1)});
@@ -2291,8 +2268,7 @@ public void clickLetter(TextView let) {
      * Adds to the total of coins spent on hints.
      */
     public void setPayCoin(int value) {
-        int old_val = getPayCoin();
-        int new_val = old_val + value;
+        int new_val = getPayCoin() + value;
         ContentValues values = new ContentValues();
         values.put("_coin_pay", ""+new_val);
         mDb.update("user", values, "_id = ?", new String[]{String.valueOf(1)});
@@ -2313,8 +2289,7 @@ public void clickLetter(TextView let) {
      * Counts one more use of a help option.
      */
     public void setHelps() {
-        int old_val = getHelps();
-        int new_val = old_val + 1;
+        int new_val = getHelps() + 1;
         ContentValues values = new ContentValues();
         values.put("_help_count", ""+new_val);
         mDb.update("user", values, "_id = ?", new String[]{String.valueOf(1)});

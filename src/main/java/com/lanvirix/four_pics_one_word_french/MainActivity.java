@@ -46,7 +46,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -258,8 +257,7 @@ public class MainActivity extends AppCompatActivity {
                 viewStar(false);
                 // Raising stars above the level keeps the prompt from reappearing on the next
                 // launch.
-                int plusCoinStar = getStar() + 20;
-                setStar(plusCoinStar);
+                setStar(getStar() + 20);
             }
         });
 
@@ -506,7 +504,6 @@ public class MainActivity extends AppCompatActivity {
         Calendar calendar = Calendar.getInstance();
         final int hour = calendar.get(Calendar.HOUR_OF_DAY);
         final int min = calendar.get(Calendar.MINUTE);
-        int sec = calendar.get(Calendar.SECOND);
         //с 6:00 до 17:59
         if (hour >= 6 && hour <= 17) {
             //запустить через 14400 секунд
@@ -527,7 +524,7 @@ public class MainActivity extends AppCompatActivity {
         values.put("_date", "" + data);
         String selection = BaseColumns._ID + " = ?";
         String[] selectionArgs = {String.valueOf(1)};
-        int count = mDb.update(
+        mDb.update(
                 "user",
                 values,
                 selection,
@@ -718,7 +715,7 @@ public class MainActivity extends AppCompatActivity {
         String selection = BaseColumns._ID + " = ?";
         String[] selectionArgs = {String.valueOf(1)};
 
-        int count = mDb.update(
+        mDb.update(
                 "user",
                 values,
                 selection,
@@ -766,7 +763,7 @@ public class MainActivity extends AppCompatActivity {
         values.put("_coin", "" + coin);
         String selection = BaseColumns._ID + " = ?";
         String[] selectionArgs = {String.valueOf(1)};
-        int count = mDb.update(
+        mDb.update(
                 "user",
                 values,
                 selection,
@@ -782,7 +779,7 @@ public class MainActivity extends AppCompatActivity {
         values.put("_gift", "0");
         String selection = BaseColumns._ID + " = ?";
         String[] selectionArgs = {String.valueOf(1)};
-        int count = mDb.update(
+        mDb.update(
                 "user",
                 values,
                 selection,
@@ -804,8 +801,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void getCode() {
         String code = getCodeText();
-        int length = code.length();
-        if (length == 4) {
+        if (code.length() == 4) {
             if (code.equals("9498")) {
                 dialogCode(false);
                 setCoin(getCoin() + 500);
@@ -872,7 +868,7 @@ public class MainActivity extends AppCompatActivity {
         values.put("_coin_all", "" + plus);
         String selection = BaseColumns._ID + " = ?";
         String[] selectionArgs = {String.valueOf(1)};
-        int count = mDb.update(
+        mDb.update(
                 "user",
                 values,
                 selection,
@@ -880,9 +876,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void setAlarm(int minute, int second) {
-        StringBuilder alarm = new StringBuilder();
-        SimpleDateFormat simpleDateFormatEvening = new SimpleDateFormat("HH:mm:ss");
-
         // Sets reminder alarms second seconds from now. Each of the minute entries is the same
         // Calendar object, so every pass adds second again to that one instance; with minute = 1,
         // the only value passed here, exactly one alarm is set.
@@ -911,7 +904,6 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
             }
-            alarm.append(simpleDateFormatEvening.format(calendar.getTimeInMillis()));
         }
 
         // Stores the last alarm's time in seconds, so setPush waits until it has passed.

@@ -30,8 +30,6 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        int requestCode = intent.getIntExtra("REQUEST_CODE", -1);
-
         String[] title = new String[]{
                 "Former votre esprit à votre",
                 "Il est temps de former votre cerveau",
@@ -78,15 +76,12 @@ public class MyAlarmReceiver extends BroadcastReceiver {
 
         Intent iClick = new Intent(context, MainActivity.class);
         iClick.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        int flag = PendingIntent.FLAG_UPDATE_CURRENT;
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent across reminders and
         // updates it in place.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, iClick, flag);
-
-        String notificationChannelId = CHANNEL_ID;
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, iClick, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder =
-                new NotificationCompat.Builder(context, notificationChannelId)
+                new NotificationCompat.Builder(context, CHANNEL_ID)
                         .setAutoCancel(false)
                         .setSmallIcon(R.drawable.icon_smail_logo)
                         .setWhen(System.currentTimeMillis())

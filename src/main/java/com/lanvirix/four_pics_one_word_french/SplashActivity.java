@@ -261,9 +261,7 @@ public class SplashActivity extends AppCompatActivity {
      * gets 8. The 12 positions are then shuffled onto buttons 1..12, and a 12-letter answer gets
      * no padding.
      */
-    public void NewWord(String get_word) {
-
-        String dataBaseWord = get_word;
+    public void NewWord(String dataBaseWord) {
 
         // Вставить случайные буквы взависимости от длинны
         StringBuilder s = new StringBuilder();
@@ -351,11 +349,9 @@ public class SplashActivity extends AppCompatActivity {
             }
             cursorMaps.close();
 
-            int button_set_value = 1;
-
             // Записать значение буквы 1
             ContentValues v1 = new ContentValues();
-            v1.put("_value", "" + button_set_value);
+            v1.put("_value", "1");
             this.mDb.update("buttons", v1, " _id = ?", new String[]{String.valueOf(button_get_id)});
         }
     }
