@@ -262,8 +262,8 @@ public class GameActivity extends AppCompatActivity {
                 // coins and resets the counter, e.g. 5/5 gives +140 and shows 0/5.
                 int coinX = 140;
                 int sees = 5;
-                int coinNotX = getShopSee(1);
-                if (coinNotX < sees) {
+                int watched = getShopSee(1);
+                if (watched < sees) {
                     Rewarded(coinX);
                 } else {
                     setCoin(getCoin() + coinX);
@@ -281,8 +281,8 @@ public class GameActivity extends AppCompatActivity {
                 // Rewarded.
                 int coinX = 99;
                 int sees = 4;
-                int coinNotX = getShopSee(2);
-                if (coinNotX < sees) {
+                int watched = getShopSee(2);
+                if (watched < sees) {
                     Rewarded(coinX);
                 } else {
                     setCoin(getCoin() + coinX);
@@ -300,8 +300,8 @@ public class GameActivity extends AppCompatActivity {
                 // Rewarded.
                 int coinX = 75;
                 int sees = 3;
-                int coinNotX = getShopSee(3);
-                if (coinNotX < sees) {
+                int watched = getShopSee(3);
+                if (watched < sees) {
                     Rewarded(coinX);
                 } else {
                     setCoin(getCoin() + coinX);
@@ -319,8 +319,8 @@ public class GameActivity extends AppCompatActivity {
                 // Rewarded.
                 int coinX = 45;
                 int sees = 2;
-                int coinNotX = getShopSee(4);
-                if (coinNotX < sees) {
+                int watched = getShopSee(4);
+                if (watched < sees) {
                     Rewarded(coinX);
                 } else {
                     setCoin(getCoin() + coinX);
@@ -338,8 +338,8 @@ public class GameActivity extends AppCompatActivity {
                 // Rewarded.
                 int coinX = 20;
                 int sees = 1;
-                int coinNotX = getShopSee(5);
-                if (coinNotX < sees) {
+                int watched = getShopSee(5);
+                if (watched < sees) {
                     Rewarded(coinX);
                 } else {
                     setCoin(getCoin() + coinX);
@@ -551,7 +551,7 @@ public class GameActivity extends AppCompatActivity {
         mDBHelper = new DatabaseHelper(this);
 
         try {
-            // mDb is static and the static lookups (getWordDataBas, getLevelID, getImageName) use
+            // mDb is static and the static lookups (getWordDataBase, getLevelID, getImageName) use
             // it, so it must be open before getUserData. An SQLException is rethrown and ends
             // onCreate.
             mDb = mDBHelper.getWritableDatabase();
@@ -659,7 +659,7 @@ public class GameActivity extends AppCompatActivity {
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         }
-        TamerCheck(15);
+        TimerCheck(15);
         Banner(true);
     }
 
@@ -715,14 +715,14 @@ public void clickLetter(TextView let) {
      */
     public int getLetterKey(int _id) {
         Cursor cursor = mDb.rawQuery("SELECT * FROM letters WHERE _id = "+_id,null);
-        int db_id = 0;
+        int _key = 0;
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            db_id = getInt(cursor.getString(2));
+            _key = getInt(cursor.getString(2));
             cursor.moveToNext();
         }
         cursor.close();
-        return db_id;
+        return _key;
     }
 
     public void setLetterKey(int _id, int _parent, int _key) {
@@ -1096,33 +1096,33 @@ public void clickLetter(TextView let) {
      */
     public int getValueButton(int _id) {
         Cursor cursor = mDb.rawQuery("SELECT * FROM buttons WHERE _id = "+_id,null);
-        int _key = 0;
+        int _value = 0;
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            _key = getInt(cursor.getString(3));
+            _value = getInt(cursor.getString(3));
             cursor.moveToNext();
         }
         cursor.close();
-        return _key;
+        return _value;
     }
 
     public void setButton(int but_id, int in_id, int _key, float _alpha) {
         int charID = getLetterNoValueID();
         TextView let = findViewById(charID);
-        int In_id = Integer.parseInt(let.getContentDescription().toString());
+        int letter_in_id = Integer.parseInt(let.getContentDescription().toString());
         setButtonKey(in_id, _key);
-        setLetterKey(In_id,but_id, _key);
+        setLetterKey(letter_in_id,but_id, _key);
         Button but = findViewById(but_id);
         but.setText("");
         but.setAlpha(_alpha);
     }
 
-    public String gT(TextView data) {
-        return data.getText().toString();
+    public String getViewText(TextView view) {
+        return view.getText().toString();
     }
 
     public String ConnectLetter() {
-        return gT(letter_1) + gT(letter_2) + gT(letter_3) + gT(letter_4) + gT(letter_5) + gT(letter_6) + gT(letter_7) + gT(letter_8) + gT(letter_9) + gT(letter_10) + gT(letter_11) + gT(letter_12);
+        return getViewText(letter_1) + getViewText(letter_2) + getViewText(letter_3) + getViewText(letter_4) + getViewText(letter_5) + getViewText(letter_6) + getViewText(letter_7) + getViewText(letter_8) + getViewText(letter_9) + getViewText(letter_10) + getViewText(letter_11) + getViewText(letter_12);
     }
 
     /**
@@ -1436,14 +1436,14 @@ public void clickLetter(TextView let) {
      */
     public int getCoin() {
         Cursor cursor = mDb.rawQuery("SELECT * FROM user WHERE _id = 1",null);
-        int db_id = 0;
+        int coin = 0;
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            db_id = Integer.parseInt(cursor.getString(4));
+            coin = Integer.parseInt(cursor.getString(4));
             cursor.moveToNext();
         }
         cursor.close();
-        return db_id;
+        return coin;
     }
 
     /**
@@ -1481,21 +1481,21 @@ public void clickLetter(TextView let) {
 
     public String getNextWord(int _id) {
         Cursor cursor = mDb.rawQuery("SELECT * FROM words WHERE _id = "+_id,null);
-        String db_id = "";
+        String _word = "";
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            db_id = cursor.getString(1);
+            _word = cursor.getString(1);
             cursor.moveToNext();
         }
         cursor.close();
-        return db_id;
+        return _word;
     }
 
     /**
      * Each completed 15 s countdown adds 15 to timerCount and starts a new one while timerTick is
      * true. After two completed runs (30), the next "next level" press tries an interstitial.
      */
-    public void TamerCheck(int sec) {
+    public void TimerCheck(int sec) {
         // onCreate and onResume both start one; a second countdown would count play time twice.
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -1517,7 +1517,7 @@ public void clickLetter(TextView let) {
 
                     Banner(seeAds);
 
-                    TamerCheck(15);
+                    TimerCheck(15);
                 }
             }
 
@@ -1845,29 +1845,29 @@ public void clickLetter(TextView let) {
                         // capped at that slot's required number of views. The coins are credited
                         // later, when the player presses the slot button again.
                         if (coinAds == 140) {
-                            int coinNotX = getShopSee(1);
-                            if (coinNotX < 5) {
-                                setShopSee(1, (coinNotX + 1));
+                            int watched = getShopSee(1);
+                            if (watched < 5) {
+                                setShopSee(1, watched + 1);
                             }
                         } else if (coinAds == 99) {
-                            int coinNotX = getShopSee(2);
-                            if (coinNotX < 4) {
-                                setShopSee(2, (coinNotX + 1));
+                            int watched = getShopSee(2);
+                            if (watched < 4) {
+                                setShopSee(2, watched + 1);
                             }
                         } else if (coinAds == 75) {
-                            int coinNotX = getShopSee(3);
-                            if (coinNotX < 3) {
-                                setShopSee(3, (coinNotX + 1));
+                            int watched = getShopSee(3);
+                            if (watched < 3) {
+                                setShopSee(3, watched + 1);
                             }
                         } else if (coinAds == 45) {
-                            int coinNotX = getShopSee(4);
-                            if (coinNotX < 2) {
-                                setShopSee(4, (coinNotX + 1));
+                            int watched = getShopSee(4);
+                            if (watched < 2) {
+                                setShopSee(4, watched + 1);
                             }
                         } else if (coinAds == 20) {
-                            int coinNotX = getShopSee(5);
-                            if (coinNotX < 1) {
-                                setShopSee(5, (coinNotX + 1));
+                            int watched = getShopSee(5);
+                            if (watched < 1) {
+                                setShopSee(5, watched + 1);
                             }
                         }
 
@@ -1944,7 +1944,7 @@ public void clickLetter(TextView let) {
 
         // The level number goes through levels to find the words row, which supplies both the
         // answer and the image set.
-        word = getWordDataBas(getLevelID(_level));
+        word = getWordDataBase(getLevelID(_level));
 
         getImageName(getLevelID(_level));
 
@@ -2023,16 +2023,16 @@ public void clickLetter(TextView let) {
         return _id;
     }
 
-    public static String getWordDataBas(int _id) {
+    public static String getWordDataBase(int _id) {
         Cursor cursor = mDb.rawQuery("SELECT * FROM words WHERE _id = "+_id,null);
-        String db_id = "";
+        String _word = "";
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            db_id = cursor.getString(1);
+            _word = cursor.getString(1);
             cursor.moveToNext();
         }
         cursor.close();
-        return db_id;
+        return _word;
     }
 
     public static int getLevelID(int _id) {
@@ -2190,9 +2190,9 @@ public void clickLetter(TextView let) {
      */
     private void ScreenShot(View view) {
         Bitmap bitmap = getBitmapFromView(view);
-        String pckj = getPackageName();
+        String appPackageName = getPackageName();
         try {
-            String text = getString(R.string.text_screen) + " " + "https://play.google.com/store/apps/details?id=" + pckj;
+            String text = getString(R.string.text_screen) + " " + "https://play.google.com/store/apps/details?id=" + appPackageName;
 
             File file = new File(this.getExternalCacheDir(), "sharepic" + ".png");
             FileOutputStream fOut = new FileOutputStream(file);
@@ -2377,7 +2377,7 @@ public void clickLetter(TextView let) {
     public void onResume() {
         super.onResume();
         timerTick = true;
-        TamerCheck(15);
+        TimerCheck(15);
     }
 
     @Override

@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity {
         clickCode(button_code_8);
         clickCode(button_code_4);
 
-        getUser_2();
+        getUserData();
 
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 
@@ -401,9 +401,9 @@ public class MainActivity extends AppCompatActivity {
     /**
      * The application context lets the toast outlive this activity.
      */
-    public void MakeToast(String a) {
+    public void MakeToast(String alert) {
         Toast toast = Toast.makeText(getApplicationContext(),
-                "" + a, Toast.LENGTH_SHORT);
+                "" + alert, Toast.LENGTH_SHORT);
         toast.show();
     }
 
@@ -411,11 +411,11 @@ public class MainActivity extends AppCompatActivity {
      * Tries the store app first and falls back to the web page when no app handles market links.
      */
     private void playMarket() {
-        String ppName = getPackageName(); // Ваш пакет
+        String appPackageName = getPackageName(); // Ваш пакет
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ppName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
         } catch (ActivityNotFoundException anfe) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + ppName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
         }
     }
 
@@ -486,9 +486,9 @@ public class MainActivity extends AppCompatActivity {
      * things as they are. The return value is always false.
      */
     public boolean setPush() {
-        if (getData() == 0) {
+        if (getDate() == 0) {
             setTimer();
-        } else if (getData() <= System.currentTimeMillis() / 1000) {
+        } else if (getDate() <= System.currentTimeMillis() / 1000) {
             setTimer();
         }
         return false;
@@ -519,9 +519,9 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public void setData(int data) {
+    public void setDate(int date) {
         ContentValues values = new ContentValues();
-        values.put("_date", "" + data);
+        values.put("_date", "" + date);
         String selection = BaseColumns._ID + " = ?";
         String[] selectionArgs = {String.valueOf(1)};
         mDb.update(
@@ -536,19 +536,19 @@ public class MainActivity extends AppCompatActivity {
      * the table's column order, and a null or non-numeric value makes parseInt throw. It returns 0
      * when the row is missing.
      */
-    public int getData() {
+    public int getDate() {
         String countQuery = "SELECT * FROM user WHERE _id = " + 1;
         Cursor cursor = mDb.rawQuery(countQuery, null);
         cursor.moveToFirst();
 
-        int data = 0;
+        int date = 0;
 
         while (!cursor.isAfterLast()) {
-            data = Integer.parseInt(cursor.getString(20));
+            date = Integer.parseInt(cursor.getString(20));
             cursor.moveToNext();
         }
         cursor.close();
-        return data;
+        return date;
     }
 
     public void setLevelText(int level) {
@@ -605,7 +605,7 @@ public class MainActivity extends AppCompatActivity {
      * day) and refreshes every view that depends on it. Each value goes through parseInt, so a
      * null or non-numeric cell throws. Without the row, fields keep their current values.
      */
-    public void getUser_2() {
+    public void getUserData() {
         String countQuery = "SELECT * FROM user WHERE _id = " + 1;
         Cursor cursor = mDb.rawQuery(countQuery, null);
         cursor.moveToFirst();
@@ -698,14 +698,14 @@ public class MainActivity extends AppCompatActivity {
         Cursor cursor = mDb.rawQuery(countQuery, null);
         cursor.moveToFirst();
 
-        int coin = 0;
+        int star = 0;
 
         while (!cursor.isAfterLast()) {
-            coin = Integer.parseInt(cursor.getString(2));
+            star = Integer.parseInt(cursor.getString(2));
             cursor.moveToNext();
         }
         cursor.close();
-        return coin;
+        return star;
     }
 
     public void setStar(int star) {
@@ -806,7 +806,7 @@ public class MainActivity extends AppCompatActivity {
                 dialogCode(false);
                 setCoin(getCoin() + 500);
                 setCode();
-                getUser_2();
+                getUserData();
                 coinInstagram(_gift_code);
                 setAllCoin(500);
             } else {
@@ -875,16 +875,16 @@ public class MainActivity extends AppCompatActivity {
                 selectionArgs);
     }
 
-    public void setAlarm(int minute, int second) {
-        // Sets reminder alarms second seconds from now. Each of the minute entries is the same
-        // Calendar object, so every pass adds second again to that one instance; with minute = 1,
+    public void setAlarm(int count, int second) {
+        // Sets reminder alarms second seconds from now. Each of the count entries is the same
+        // Calendar object, so every pass adds second again to that one instance; with count = 1,
         // the only value passed here, exactly one alarm is set.
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         Calendar calendarEvening = Calendar.getInstance();
 
         List<Calendar> calendarSet = new ArrayList<>();
 
-        for (int i = 1; i <= minute; i++) calendarSet.add(calendarEvening);
+        for (int i = 1; i <= count; i++) calendarSet.add(calendarEvening);
 
         // ставим будильник на каждое время из массива
         for (Calendar calendar : calendarSet) {
@@ -907,7 +907,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // Stores the last alarm's time in seconds, so setPush waits until it has passed.
-        setData((int) (calendarEvening.getTimeInMillis() / 1000));
+        setDate((int) (calendarEvening.getTimeInMillis() / 1000));
     }
 
     /**

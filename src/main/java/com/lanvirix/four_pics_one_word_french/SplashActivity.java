@@ -144,7 +144,7 @@ public class SplashActivity extends AppCompatActivity {
                     v2.put("_open", "1");
                     v2.put("_level", "1");
                     this.mDb.update("user", v2, "_id = ?", new String[]{String.valueOf(1)});
-                    NewWord("" + getWordDataBas(getLevelID(1)));
+                    NewWord("" + getWordDataBase(getLevelID(1)));
                 }
             }
         }
@@ -238,7 +238,7 @@ public class SplashActivity extends AppCompatActivity {
             resetLetters(i);
             resetButtons(i);
         }
-        NewWord("" + getWordDataBas(getLevelID(_level)));
+        NewWord("" + getWordDataBase(getLevelID(_level)));
     }
 
     public void resetLetters(int _id) {
@@ -322,7 +322,7 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Returns column 1 of the word row, or "" when no row matches.
      */
-    public String getWordDataBas(int level_id) {
+    public String getWordDataBase(int level_id) {
         String word = "";
         Cursor cursorMaps = this.mDb.rawQuery("SELECT * FROM words WHERE _id = " + level_id, null);
         cursorMaps.moveToFirst();
