@@ -2194,7 +2194,7 @@ public void clickLetter(TextView let) {
         try {
             String text = getString(R.string.text_screen) + " " + "https://play.google.com/store/apps/details?id=" + appPackageName;
 
-            File file = new File(this.getExternalCacheDir(), "sharepic" + ".png");
+            File file = new File(this.getExternalCacheDir(), "sharepic.png");
             FileOutputStream fOut = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();

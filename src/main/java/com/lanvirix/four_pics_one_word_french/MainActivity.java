@@ -537,7 +537,7 @@ public class MainActivity extends AppCompatActivity {
      * when the row is missing.
      */
     public int getDate() {
-        String countQuery = "SELECT * FROM user WHERE _id = " + 1;
+        String countQuery = "SELECT * FROM user WHERE _id = 1";
         Cursor cursor = mDb.rawQuery(countQuery, null);
         cursor.moveToFirst();
 
@@ -606,7 +606,7 @@ public class MainActivity extends AppCompatActivity {
      * null or non-numeric cell throws. Without the row, fields keep their current values.
      */
     public void getUserData() {
-        String countQuery = "SELECT * FROM user WHERE _id = " + 1;
+        String countQuery = "SELECT * FROM user WHERE _id = 1";
         Cursor cursor = mDb.rawQuery(countQuery, null);
         cursor.moveToFirst();
 
@@ -914,7 +914,7 @@ public class MainActivity extends AppCompatActivity {
      * Column 7 of user row 1; any non-zero value counts as true.
      */
     public boolean getGdpr() {
-        String countQuery = "SELECT * FROM user WHERE _id = " + 1;
+        String countQuery = "SELECT * FROM user WHERE _id = 1";
         Cursor cursor = mDb.rawQuery(countQuery, null);
         cursor.moveToFirst();
 
